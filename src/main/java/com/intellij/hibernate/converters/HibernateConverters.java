@@ -137,7 +137,7 @@ public final class HibernateConverters extends PersistenceConverters {
     registerConfigProperty(myRegistry, "bytecode.use_reflection_optimizer", ResolvingConverter.BOOLEAN_CONVERTER);
 
     registerConfigProperty(myRegistry, "query.substitutions", ResolvingConverter.EMPTY_CONVERTER);
-    registerConfigProperty(myRegistry, "hibernate.hbm2ddl.auto", EnumConverter.createEnumConverter(HBM2DDLAutoType.class));
+    registerConfigProperty(myRegistry, "hbm2ddl.auto", EnumConverter.createEnumConverter(HBM2DDLAutoType.class));
 
     registerConfigProperty(myRegistry, "jdbc.wrap_result_sets", ResolvingConverter.BOOLEAN_CONVERTER);
     registerConfigProperty(myRegistry, "order_updates", ResolvingConverter.BOOLEAN_CONVERTER);
