@@ -10,10 +10,9 @@ public final class HibernateCoreIcons {
   public static final @NotNull Icon HibConsoleToolWindow = load("resources/icons/hibConsoleToolWindow.svg", -1177139725420700795L, 2);
 
   private static @NotNull Icon load(@NotNull final String path, final long cacheKey, final int flags) {
-    final Icon icon = IconManager.getInstance().loadRasterizedIcon(path,
+    return IconManager.getInstance().loadRasterizedIcon(path,
       HibernateCoreIcons.class.getClassLoader(),
       cacheKey,
       flags);
-    return icon;
   }
 }
