@@ -19,7 +19,6 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.Condition;
 import com.intellij.openapi.util.Conditions;
-import com.intellij.persistence.model.PersistencePackage;
 import com.intellij.util.xml.ConvertContext;
 import com.intellij.util.xml.Converter;
 import com.intellij.util.xml.ConverterManager;
@@ -38,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class HibernateConverters extends PersistenceConverters {
   private static final Condition<Property> ourHibernateProviderCondition =
-    domElement -> JpaUtil.isHibernate(JpaUtil.findJpaProvider(null, (PersistencePackage)domElement.getParentOfType(PersistenceUnit.class, true), false), null);
+    domElement -> JpaUtil.isHibernate(JpaUtil.findJpaProvider(null, domElement.getParentOfType(PersistenceUnit.class, true), false), null);
   private final Map<HibernateVersion, Map<String, String>> SESSION_CONTEXT_MAP = new HashMap<>();
 
   public HibernateConverters() {
