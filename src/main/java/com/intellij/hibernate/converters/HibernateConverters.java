@@ -38,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
 public final class HibernateConverters extends PersistenceConverters {
   private static final Condition<Property> ourHibernateProviderCondition =
     domElement -> JpaUtil.isHibernate(JpaUtil.findJpaProvider(null, domElement.getParentOfType(PersistenceUnit.class, true), false), null);
-  private final Map<HibernateVersion, Map<String, String>> SESSION_CONTEXT_MAP = new HashMap<>();
+  private final Map<HibernateVersion, Map<String, String>> mySessionContextMap = new HashMap<>();
 
   public HibernateConverters() {
     sessionContextMap(HibernateVersion.Hibernate_3_X, "jta", "org.hibernate.context.JTASessionContext");
@@ -63,10 +63,10 @@ public final class HibernateConverters extends PersistenceConverters {
   }
 
   private void sessionContextMap(final HibernateVersion version, @NotNull final String key, @NotNull final String value) {
-    if (!SESSION_CONTEXT_MAP.containsKey(version)) {
-      SESSION_CONTEXT_MAP.put(version, new HashMap<>());
+    if (!mySessionContextMap.containsKey(version)) {
+      mySessionContextMap.put(version, new HashMap<>());
     }
-    SESSION_CONTEXT_MAP.get(version).put(key, value);
+    mySessionContextMap.get(version).put(key, value);
   }
 
 
@@ -211,7 +211,7 @@ public final class HibernateConverters extends PersistenceConverters {
                                .add("org.hibernate.bytecode.BytecodeProvider", HibernateVersion.Hibernate_3_X)
                            ));
 
-    registrySessionContextClass();
+    registerSessionContextClass();
 
 
     final Condition<HbmParam> genAssignedCondition = createGeneratorTypeCondition("org.hibernate.id.Assigned");
@@ -260,7 +260,7 @@ public final class HibernateConverters extends PersistenceConverters {
     myRegistry.registerValueConverter(HbmParam.class, genSequenceIdentityCondition, "parameters", ResolvingConverter.EMPTY_CONVERTER);
   }
 
-  private void registrySessionContextClass() {
+  private void registerSessionContextClass() {
     ClassWithShortcutsResolvingConverter converter = new ClassWithShortcutsResolvingConverter() {
       @Override
       @Nullable
@@ -292,7 +292,7 @@ public final class HibernateConverters extends PersistenceConverters {
         final Module module = context.getModule();
         if (module != null) {
           final HibernateVersion version = HibernateUtil.getHibernateVersion(module);
-          final Map<String, String> map = SESSION_CONTEXT_MAP.get(version);
+          final Map<String, String> map = mySessionContextMap.get(version);
           if (map != null) return map;
         }
         return Collections.emptyMap();
