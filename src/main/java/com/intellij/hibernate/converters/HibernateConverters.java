@@ -329,8 +329,8 @@ public final class HibernateConverters extends PersistenceConverters {
       protected String getBaseClassName(final ConvertContext context) {
         for (Module module : ModuleContextProvider.getModules(context.getFile())) {
           final HibernateVersion version = HibernateUtil.getHibernateVersion(module);
-          final String s = helper.getVersionsMap().get(version);
-          if (s != null) return s;
+          final String className = helper.getVersionsMap().get(version);
+          if (className != null) return className;
         }
         return null;
       }
@@ -390,22 +390,22 @@ public final class HibernateConverters extends PersistenceConverters {
       return myMap;
     }
 
-    public VersionsHelper add(HibernateVersion version, String s) {
-      myMap.put(version, s);
+    public VersionsHelper add(HibernateVersion version, String className) {
+      myMap.put(version, className);
       return this;
     }
 
-    public VersionsHelper add(String s, HibernateVersion... versions) {
+    public VersionsHelper add(String className, HibernateVersion... versions) {
       for (HibernateVersion version: versions) {
-        myMap.put(version, s);
+        myMap.put(version, className);
       }
       return this;
     }
 
-    public static VersionsHelper get(String s, HibernateVersion ... versions) {
-      VersionsHelper c =  new VersionsHelper();
-      c.add(s, versions);
-      return c;
+    public static VersionsHelper get(String className, HibernateVersion ... versions) {
+      VersionsHelper helper =  new VersionsHelper();
+      helper.add(className, versions);
+      return helper;
     }
   }
 }
